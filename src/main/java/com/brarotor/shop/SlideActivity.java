@@ -1,0 +1,29 @@
+package com.brarotor.shop;
+
+import android.os.Bundle;
+import android.support.v4.b.ab;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.u;
+
+import com.brarotor.shop.util.SpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SlideActivity extends u {
+
+  private List<ab> fragments;
+  private ViewPager viewPager;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_slide_in);
+    SpUtil.putBoolean2("isFirst", false);
+    fragments = new ArrayList<>();
+    fragments.add(new SlideFirstFragment());
+    fragments.add(new SlideSecondFragment());
+    viewPager = (ViewPager) findViewById(R.id.viewpager_slide);
+    SlidePagerAdapter adapter = new SlidePagerAdapter(this, getSupportFragmentManager(), fragments);
+    viewPager.setAdapter(adapter);
+  }
+}
