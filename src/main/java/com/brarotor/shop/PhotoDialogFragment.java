@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class PhotoDialogFragment extends aa implements View.OnClickListener {
+public class PhotoDialogFragment extends DialogFragment implements View.OnClickListener {
 
   SecondWebView webActivity;
 
@@ -34,8 +34,8 @@ public class PhotoDialogFragment extends aa implements View.OnClickListener {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-    b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     View layoutView = inflater.inflate(R.layout.dialog_select, container);
     layoutView.findViewById(R.id.btn_dialog_camera).setOnClickListener(this);
     layoutView.findViewById(R.id.btn_dialog_photo).setOnClickListener(this);

@@ -148,12 +148,12 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
 
   public void showLoadingDialog() {
     if (!fragment.isAdded()) {
-      getSupportFragmentManager().a().a(fragment, "loading").a();
+      getSupportFragmentManager().beginTransaction().add(fragment, "loading").commit();
     }
   }
 
   public void dismissLoadingDialog() {
-    fragment.a();
+    fragment.dismiss();
   }
 
   public void showProgress() {

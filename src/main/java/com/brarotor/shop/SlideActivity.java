@@ -1,18 +1,18 @@
 package com.brarotor.shop;
 
 import android.os.Bundle;
-import android.support.v4.b.ab;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 import com.brarotor.shop.util.SpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlideActivity extends u {
+public class SlideActivity extends AppCompatActivity {
 
-  private List<ab> fragments;
+  private List<Fragment> fragments;
   private ViewPager viewPager;
 
   @Override protected void onCreate(Bundle savedInstanceState) {

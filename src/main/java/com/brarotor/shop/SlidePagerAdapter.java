@@ -1,26 +1,26 @@
 package com.brarotor.shop;
 
-import android.support.v4.b.ab;
-import android.support.v4.b.an;
-import android.support.v4.b.az;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-class SlidePagerAdapter extends az {
+class SlidePagerAdapter extends FragmentPagerAdapter {
   final SlideActivity slideActivity;
-  private List<ab> fragments;
+  private List<Fragment> fragments;
 
-  public SlidePagerAdapter(SlideActivity slideActivity, an fm, List fragments) {
+  public SlidePagerAdapter(SlideActivity slideActivity, FragmentManager fm, List fragments) {
     super(fm);
     this.slideActivity = slideActivity;
     this.fragments = fragments;
   }
 
-  @Override public ab a(int position) {
+  @Override public Fragment getItem(int position) {
     return fragments.get(position);
   }
 
-  @Override public int b() {
+  @Override public int getCount() {
     return fragments.size();
   }
 }

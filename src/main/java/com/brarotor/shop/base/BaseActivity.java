@@ -1,14 +1,14 @@
 package com.brarotor.shop.base;
 
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
 /**
  * @describe acitvity 的基类
  */
-public abstract class BaseActivity extends u {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
