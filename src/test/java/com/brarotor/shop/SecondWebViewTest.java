@@ -208,28 +208,11 @@ public class SecondWebViewTest {
       this.url = Uri.parse(url);
     }
 
-    @Override public Uri getUrl() {
-      return url;
-    }
-
-    @Override public boolean isForMainFrame() {
-      return true;
-    }
-
-    @Override public boolean isRedirect() {
-      return false;
-    }
-
-    @Override public boolean hasGesture() {
-      return false;
-    }
-
-    @Override public String getMethod() {
-      return "GET";
-    }
-
-    @Override public Map<String, String> getRequestHeaders() {
-      return Collections.emptyMap();
-    }
+    @Override public Uri getUrl() { return url; }
+    @Override public boolean isForMainFrame() { return true; }
+    @Override public boolean isRedirect() { return false; }
+    @Override public boolean hasGesture() { return false; }
+    @Override public String getMethod() { return "GET"; }
+    @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
   }
 }
