@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +36,13 @@ public class PhotoUploadTest {
   private final List<Object> received = new ArrayList<>();
   private SecondWebView shop;
 
+  @Before public void setUpMediaProvider() {
+    Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+  }
+
   /** A page's file input, in the new Uri[] form or the old Uri form, opens the dialog. */
   private void openFileInput(boolean arrayForm) {
     received.clear();
-    Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     shop = Robolectric.buildActivity(SecondWebView.class).setup().get();
     SecondWebChromeClient chrome =
         (SecondWebChromeClient) shadowOf(shop.webView).getWebChromeClient();
