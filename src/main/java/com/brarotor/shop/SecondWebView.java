@@ -119,10 +119,10 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
     webView.setWebViewClient(new SecondWebViewClient(this));
     webView.setWebChromeClient(new SecondWebChromeClient(this));
 
+    refreshLayout.setOnRefreshListener(this);
     boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable();
     if (isNetworkAvailable) {
       webView.loadUrl("http://www.shop.example/mobile/");
-      refreshLayout.setOnRefreshListener(this);
     } else {
       setNetworkErrorVisible(true);
     }
@@ -188,7 +188,7 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
             mUploadCallback.onReceiveValue(imageUri);
             mUploadCallback = null;
             dismissLoadingDialog();
-            Log.i("IMAGE PATH", imageUri.getPath());
+            Log.i("IMAGE PATH", imageUri + "");
             break;
           case 1003:
             mUploadCallback.onReceiveValue(mImageUri);
@@ -208,11 +208,11 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
           case 1002:
             Uri imageUri =
                 data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
-            mlImageUri = new Uri[] { imageUri };
+            mlImageUri = imageUri == null ? null : new Uri[] { imageUri };
             mUploadCallbackArray.onReceiveValue(mlImageUri);
             mUploadCallbackArray = null;
             dismissLoadingDialog();
-            Log.i("IMAGE PATH", imageUri.getPath());
+            Log.i("IMAGE PATH", imageUri + "");
             break;
           case 1003:
             mUploadCallbackArray.onReceiveValue(mlImageUri);
@@ -226,9 +226,11 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
       if (mUploadCallback != null) {
         mUploadCallback.onReceiveValue(null);
         mUploadCallback = null;
+        dismissLoadingDialog();
       } else if (mUploadCallbackArray != null) {
         mUploadCallbackArray.onReceiveValue(null);
         mUploadCallbackArray = null;
+        dismissLoadingDialog();
       }
     }
   }

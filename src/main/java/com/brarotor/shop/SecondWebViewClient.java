@@ -32,7 +32,9 @@ class SecondWebViewClient extends WebViewClient {
 
   @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     super.onReceivedError(view, request, error);
-    webActivity.setNetworkErrorVisible(true);
+    if (request.isForMainFrame()) {
+      webActivity.setNetworkErrorVisible(true);
+    }
     Log.i("TAG", "on error1");
   }
 

@@ -71,7 +71,7 @@ public class PhotoUploadTest {
     idle();
     assertEquals(1, received.size());
     if (arrayForm) {
-      assertArrayEquals(new Uri[] { uri }, (Uri[]) received.get(0));
+      assertArrayEquals(uri == null ? null : new Uri[] { uri }, (Uri[]) received.get(0));
     } else {
       assertEquals(uri, received.get(0));
     }
@@ -104,27 +104,31 @@ public class PhotoUploadTest {
     }
   }
 
-  @Test public void albumChoiceIsHandedToPage() {
-    Uri chosen = Uri.parse("content://media/external/images/media/7");
+  @Test public void albumChoiceOrNoChoiceIsHandedToPage() {
     for (boolean arrayForm : new boolean[] { true, false }) {
-      openFileInput(arrayForm);
-      Intent chooser = click(R.id.btn_dialog_photo, Intent.ACTION_CHOOSER, 1002).intent;
-      Intent album = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-      assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+      for (Uri chosen : new Uri[] { Uri.parse("content://media/external/images/media/7"), null }) {
+        openFileInput(arrayForm);
+        Intent chooser = click(R.id.btn_dialog_photo, Intent.ACTION_CHOOSER, 1002).intent;
+        Intent album = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 
-      shadowOf(shop).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(chosen));
-      assertReceivedOnceAndDialogClosed(chosen, arrayForm);
+        shadowOf(shop).receiveResult(chooser, Activity.RESULT_OK,
+            chosen == null ? null : new Intent().setData(chosen));
+        assertReceivedOnceAndDialogClosed(chosen, arrayForm);
+      }
     }
   }
 
   @Test public void cancelledResultOrDismissedDialogHandsNullOnce() {
-    openFileInput(true);
-    Intent capture = click(R.id.btn_dialog_camera, MediaStore.ACTION_IMAGE_CAPTURE, 1001).intent;
-    shadowOf(shop).receiveResult(capture, Activity.RESULT_CANCELED, null);
-    shop.fragment.dismiss();
-    idle();
-    assertEquals(1, received.size());
-    assertNull(received.get(0));
+    for (boolean arrayForm : new boolean[] { true, false }) {
+      openFileInput(arrayForm);
+      Intent capture = click(R.id.btn_dialog_camera, MediaStore.ACTION_IMAGE_CAPTURE, 1001).intent;
+      shadowOf(shop).receiveResult(capture, Activity.RESULT_CANCELED, null);
+      assertReceivedOnceAndDialogClosed(null, arrayForm);
+      shop.fragment.dismiss();
+      idle();
+      assertEquals(1, received.size());
+    }
 
     openFileInput(false);
     shop.fragment.dismiss();

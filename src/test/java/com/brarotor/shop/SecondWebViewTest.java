@@ -3,6 +3,7 @@ package com.brarotor.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 4 to 8 and 10: the shop screen, started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,12 @@ public class SecondWebViewTest {
   /** ClickUtil reads the wall clock: a back press after its 1.5 s window has passed. */
   private static void backAfterWindow(SecondWebView shop) throws InterruptedException {
     Thread.sleep(1600);
+    shop.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+  }
+
+  /** A back press a moment later, inside the window (ClickUtil counts no 0 ms gap). */
+  private static void backWithinWindow(SecondWebView shop) throws InterruptedException {
+    Thread.sleep(100);
     shop.onKeyDown(KeyEvent.KEYCODE_BACK, null);
   }
 
@@ -96,6 +104,7 @@ public class SecondWebViewTest {
     assertEquals(HOME, shadowOf(shop.webView).getLastLoadedUrl());
     assertEquals(View.GONE, offlineView(shop).getVisibility());
     assertEquals(View.VISIBLE, shop.webView.getVisibility());
+    assertSame(shop, ReflectionHelpers.getField(shop.refreshLayout, "mListener"));
 
     shop.findViewById(R.id.btnCheckNetwork).performClick();
     assertEquals(Settings.ACTION_WIRELESS_SETTINGS,
@@ -119,7 +128,7 @@ public class SecondWebViewTest {
     shop.onRefresh();
     assertEquals(page, shadowOf(shop.webView).getLastLoadedUrl());
 
-    client.onReceivedError(shop.webView, new Request(page), new WebResourceError() {
+    WebResourceError error = new WebResourceError() {
       @Override public int getErrorCode() {
         return WebViewClient.ERROR_HOST_LOOKUP;
       }
@@ -127,7 +136,11 @@ public class SecondWebViewTest {
       @Override public CharSequence getDescription() {
         return "host lookup";
       }
-    });
+    };
+    client.onReceivedError(shop.webView, new Request(HOME + "logo.png", false), error);
+    assertEquals(View.GONE, offlineView(shop).getVisibility());
+    assertEquals(View.VISIBLE, shop.webView.getVisibility());
+    client.onReceivedError(shop.webView, new Request(page, true), error);
     assertEquals(View.VISIBLE, offlineView(shop).getVisibility());
     assertEquals(View.GONE, shop.webView.getVisibility());
   }
@@ -184,7 +197,7 @@ public class SecondWebViewTest {
     backAfterWindow(shop);
     assertEquals(2, ShadowToast.shownToastCount());
     assertFalse(shop.isFinishing());
-    shop.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+    backWithinWindow(shop);
     assertTrue(shop.isFinishing());
   }
 
@@ -192,7 +205,7 @@ public class SecondWebViewTest {
     SecondWebView offline = start(false);
     backAfterWindow(offline);
     assertFalse(offline.isFinishing());
-    offline.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+    backWithinWindow(offline);
     assertTrue(offline.isFinishing());
 
     SecondWebView shop = start(true);
@@ -200,16 +213,18 @@ public class SecondWebViewTest {
     assertTrue(shop.isFinishing());
   }
 
-  /** A main-frame request, as the WebView hands it to onReceivedError. */
+  /** A page's or a sub-resource's request, as the WebView hands it to onReceivedError. */
   private static class Request implements WebResourceRequest {
     final Uri url;
+    final boolean mainFrame;
 
-    Request(String url) {
+    Request(String url, boolean mainFrame) {
       this.url = Uri.parse(url);
+      this.mainFrame = mainFrame;
     }
 
     @Override public Uri getUrl() { return url; }
-    @Override public boolean isForMainFrame() { return true; }
+    @Override public boolean isForMainFrame() { return mainFrame; }
     @Override public boolean isRedirect() { return false; }
     @Override public boolean hasGesture() { return false; }
     @Override public String getMethod() { return "GET"; }
