@@ -18,7 +18,7 @@ public class SlideActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_slide_in);
-    SpUtil.putBoolean2("isFirst", false);
+    SpUtil.putBoolean("isFirst", false);
     fragments = new ArrayList<>();
     fragments.add(new SlideFirstFragment());
     fragments.add(new SlideSecondFragment());

@@ -27,7 +27,7 @@ public class AppStartTest {
     assertSame(app, AppContextUtil.getContext());
 
     assertTrue(SpUtil.getBoolean("isFirst"));
-    SpUtil.putBoolean2("isFirst", false);
+    SpUtil.putBoolean("isFirst", false);
     assertFalse(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("isFirst", true));
 
     assertFalse(Beta.autoCheckUpgrade);

@@ -45,7 +45,7 @@ public class LaunchTest {
   }
 
   @Test public void laterLaunchOpensShop() throws Exception {
-    SpUtil.putBoolean2("isFirst", false);
+    SpUtil.putBoolean("isFirst", false);
     assertSplashOpens(SecondWebView.class);
   }
 }

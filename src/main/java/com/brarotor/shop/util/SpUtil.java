@@ -17,7 +17,7 @@ public class SpUtil {
           // init must run before any put or get, or they throw on the null preferences.
           preferences=context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
      }
-	 public static void putBoolean2(String key, boolean value) {
+	 public static void putBoolean(String key, boolean value) {
 		 preferences.edit().putBoolean(key, value).apply();
 	 }
      public static boolean getBoolean(String key) {
