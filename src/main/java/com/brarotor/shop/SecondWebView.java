@@ -171,7 +171,7 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     Log.i("RESULT", " " + resultCode);
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       if (mUploadCallback != null) {
         switch (requestCode) {
           case 1001:// 相机拍照返回
