@@ -1,7 +1,6 @@
 package com.brarotor.shop;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.view.ViewStub;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -15,20 +14,20 @@ public class SecondWebView$$ViewBinder<T extends SecondWebView>
 
   @Override
   public void bind(Finder finder, T target, Object source) {
-    target.refreshLayout = finder.castView((View) finder.findRequiredView(
+    target.refreshLayout = finder.castView(finder.findRequiredView(
         source, R.id.refresh_action, "field 'refreshLayout'"), R.id.refresh_action,
         "field 'refreshLayout'");
 
     target.webView =
-        finder.castView((View) finder.findRequiredView(source, R.id.second_web, "field 'webView'"),
+        finder.castView(finder.findRequiredView(source, R.id.second_web, "field 'webView'"),
             R.id.second_web, "field 'webView'");
     target.vsNetWorkError =
-        finder.castView((View) finder.findRequiredView(source, R.id.vsNetworkError,
+        finder.castView(finder.findRequiredView(source, R.id.vsNetworkError,
             "field 'vsNetWorkError'"), R.id.vsNetworkError, "field 'vsNetWorkError'");
     target.imgLoading =
-        finder.castView((View) finder.findRequiredView(source, R.id.img_loading, "field 'imgLoading'"),
+        finder.castView(finder.findRequiredView(source, R.id.img_loading, "field 'imgLoading'"),
             R.id.img_loading, "field 'imgLoading'");
-    target.relativeLayout = finder.castView((View) finder.findRequiredView(source, R.id.rlayout,
+    target.relativeLayout = finder.castView(finder.findRequiredView(source, R.id.rlayout,
         "field 'relativeLayout'"), R.id.rlayout, "field 'relativeLayout'");
   }
 

@@ -120,8 +120,7 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
     webView.setWebChromeClient(new SecondWebChromeClient(this));
 
     refreshLayout.setOnRefreshListener(this);
-    boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable();
-    if (isNetworkAvailable) {
+    if (NetworkUtil.isNetworkAvailable()) {
       webView.loadUrl("http://www.shop.example/mobile/");
     } else {
       setNetworkErrorVisible(true);

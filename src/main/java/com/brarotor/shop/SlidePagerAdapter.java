@@ -10,7 +10,7 @@ class SlidePagerAdapter extends FragmentPagerAdapter {
   final SlideActivity slideActivity;
   private List<Fragment> fragments;
 
-  public SlidePagerAdapter(SlideActivity slideActivity, FragmentManager fm, List fragments) {
+  public SlidePagerAdapter(SlideActivity slideActivity, FragmentManager fm, List<Fragment> fragments) {
     super(fm);
     this.slideActivity = slideActivity;
     this.fragments = fragments;
