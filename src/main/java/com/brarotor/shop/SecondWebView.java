@@ -39,7 +39,7 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
   @Bind(R.id.rlayout) RelativeLayout relativeLayout;
   @Bind(R.id.vsNetworkError) ViewStub vsNetWorkError;
   PhotoDialogFragment fragment;
-  String webHomeUrl = "http://www.shop.example/mobile/";
+  String currentUrl = "http://www.shop.example/mobile/";
   ValueCallback<Uri> mUploadCallback;
   ValueCallback<Uri[]> mUploadCallbackArray;
   Uri[] mlImageUri;
@@ -138,7 +138,7 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
   }
 
   @Override public void onRefresh() {
-    webView.loadUrl(webHomeUrl);
+    webView.loadUrl(currentUrl);
   }
 
   @Override protected int getLayoutId() {

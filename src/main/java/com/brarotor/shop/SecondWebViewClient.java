@@ -25,7 +25,7 @@ class SecondWebViewClient extends WebViewClient {
 
   @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
     super.onPageStarted(view, url, favicon);
-    webActivity.webHomeUrl = url;
+    webActivity.currentUrl = url;
     webActivity.showProgress();
     Log.i("TAG", "on start");
   }
