@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the real BrarotorApp sets up context, preferences and Bugly. */
+/** The real BrarotorApp sets up context, preferences and Bugly. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the splash opens the slides on the first launch and the shop after that. */
+/** The splash opens the slides on the first launch and the shop after that. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 9: a page's file input, through PhotoDialogFragment, the camera and crop or the album. */
+/** A page's file input, through PhotoDialogFragment, the camera and crop or the album. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadTest {
   private final List<Object> received = new ArrayList<>();

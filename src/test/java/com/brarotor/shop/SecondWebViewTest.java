@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4 to 8 and 10: the shop screen, started as the app starts it. */
+/** The shop screen, started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondWebViewTest {
   private static final String HOME = "http://www.shop.example/mobile/";

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the intro slides mark the first launch done and page two's button opens the shop. */
+/** The intro slides mark the first launch done and page two's button opens the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityTest {
 
