@@ -41,7 +41,7 @@ class SecondWebChromeClient extends WebChromeClient {
   public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
     Log.d("TAG", "openFileChoose(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
     webActivity.mUploadCallback = uploadMsg;
-    webActivity.showLoadingDialog();
+    webActivity.showPhotoDialog();
   }
 
   /**
@@ -50,7 +50,7 @@ class SecondWebChromeClient extends WebChromeClient {
   public void openFileChooser(ValueCallback valueCallback, String acceptType) {
     Log.d("TAG", "openFileChoose( ValueCallback uploadMsg, String acceptType )");
     webActivity.mUploadCallback = valueCallback;
-    webActivity.showLoadingDialog();
+    webActivity.showPhotoDialog();
   }
 
   /**
@@ -59,13 +59,13 @@ class SecondWebChromeClient extends WebChromeClient {
   public void openFileChooser(ValueCallback<Uri> valueCallback) {
     Log.d("TAG", "openFileChoose(ValueCallback<Uri> uploadMsg)");
     webActivity.mUploadCallback = valueCallback;
-    webActivity.showLoadingDialog();
+    webActivity.showPhotoDialog();
   }
 
   @Override public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
     Log.d("TAG", "onShowFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
     webActivity.mUploadCallbackArray = filePathCallback;
-    webActivity.showLoadingDialog();
+    webActivity.showPhotoDialog();
     return true;
   }
 }

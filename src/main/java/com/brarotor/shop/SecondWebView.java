@@ -145,13 +145,13 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
     return R.layout.second_title;
   }
 
-  public void showLoadingDialog() {
+  public void showPhotoDialog() {
     if (!fragment.isAdded()) {
       getSupportFragmentManager().beginTransaction().add(fragment, "loading").commit();
     }
   }
 
-  public void dismissLoadingDialog() {
+  public void dismissPhotoDialog() {
     fragment.dismiss();
   }
 
@@ -186,13 +186,13 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
 
             mUploadCallback.onReceiveValue(imageUri);
             mUploadCallback = null;
-            dismissLoadingDialog();
+            dismissPhotoDialog();
             Log.i("IMAGE PATH", imageUri + "");
             break;
           case 1003:
             mUploadCallback.onReceiveValue(mImageUri);
             mUploadCallback = null;
-            dismissLoadingDialog();
+            dismissPhotoDialog();
             Log.i("IMAGE PATH", imagePath + ":\n" + mImageUri.getPath() + "");
             break;
         }
@@ -210,13 +210,13 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
             mlImageUri = imageUri == null ? null : new Uri[] { imageUri };
             mUploadCallbackArray.onReceiveValue(mlImageUri);
             mUploadCallbackArray = null;
-            dismissLoadingDialog();
+            dismissPhotoDialog();
             Log.i("IMAGE PATH", imageUri + "");
             break;
           case 1003:
             mUploadCallbackArray.onReceiveValue(mlImageUri);
             mUploadCallbackArray = null;
-            dismissLoadingDialog();
+            dismissPhotoDialog();
             Log.i("IMAGE PATH", imagePath + ":\n" + mImageUri.getPath() + "");
             break;
         }
@@ -225,11 +225,11 @@ public class SecondWebView extends BaseActivity implements SwipeRefreshLayout.On
       if (mUploadCallback != null) {
         mUploadCallback.onReceiveValue(null);
         mUploadCallback = null;
-        dismissLoadingDialog();
+        dismissPhotoDialog();
       } else if (mUploadCallbackArray != null) {
         mUploadCallbackArray.onReceiveValue(null);
         mUploadCallbackArray = null;
-        dismissLoadingDialog();
+        dismissPhotoDialog();
       }
     }
   }
